@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import soni.beauty.selfieplus.sweet.camera.R;
 
@@ -49,13 +51,18 @@ public class CropActivity1Test {
         return activity;
     }
 
-    private CropActivity1 cropTallImage() throws Exception {
-        File file = folder.newFile("photo.png");
+    /** Writes a red 200x400 PNG, taller than the layout in ratio. */
+    static void writeTallImage(OutputStream out) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (out) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private CropActivity1 cropTallImage() throws Exception {
+        File file = folder.newFile("photo.png");
+        writeTallImage(new FileOutputStream(file));
         return launch(new Intent().putExtra("imageuri", file.getPath()));
     }
 
