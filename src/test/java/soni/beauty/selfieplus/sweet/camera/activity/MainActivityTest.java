@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class MainActivityTest {
 
     @Test
     public void pickedImageOpensCropScreenWithIt() throws Exception {
-        ContentResolver resolver = Robolectric.setupActivity(Activity.class).getContentResolver();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         CropActivity1Test.writeTallImage(resolver.openOutputStream(uri));
 
