@@ -107,14 +107,17 @@ public class CropActivity1 extends AppCompatActivity {
         }
 
         public void onClick(View v) {
-            if (iv_cropimage.getCroppedImage() == null) {
+            // The cropper throws rather than returning null when no image was loaded into it.
+            if (origBitmap == null || iv_cropimage.getCroppedImage() == null) {
                 finish();
+                return;
             }
             try {
                 // The crop is passed through a static on BaseActivity rather than the intent.
                 BaseActivity.setFinalCropedImage(CropActivity1.this.iv_cropimage.getCroppedImage());
             } catch (IllegalArgumentException e) {
                 finish();
+                return;
             }
             Intent intent = new Intent(CropActivity1.this, EditorActivity1.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.

@@ -2,6 +2,7 @@ package soni.beauty.selfieplus.sweet.camera.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,10 +85,13 @@ public class CropActivity1Test {
     }
 
     @Test
-    public void missingFileLeavesCropperHiddenAndScreenOpen() {
+    public void missingFileLeavesCropperHiddenAndSaveOnlyCloses() {
         CropActivity1 activity = launch(new Intent().putExtra("imageuri", folder.getRoot() + "/none.png"));
         assertEquals(View.GONE, activity.rl_cropper_layout.getVisibility());
         assertFalse(activity.isFinishing());
+        activity.btnSave.performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
