@@ -86,6 +86,11 @@ public class AISPreference
     public void clear()
     {
         File[] pref = prefFile.listFiles();
+        // null when the folder could not be created, e.g. external storage is unavailable
+        if (pref == null)
+        {
+            return;
+        }
         for (File file : pref)
         {
             file.delete();
