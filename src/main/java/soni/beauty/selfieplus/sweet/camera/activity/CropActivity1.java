@@ -47,7 +47,7 @@ public class CropActivity1 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_crop_v2);
+        setContentView(R.layout.activity_crop_v2);
         // Views and the loader must be bound before the listeners and the load below use them.
         initCrop();
         ads = new Ads(this.getApplicationContext());
@@ -71,9 +71,6 @@ public class CropActivity1 extends AppCompatActivity {
     }
 
     class RatioClickListener implements View.OnClickListener {
-        RatioClickListener() {
-        }
-
         /**
          * Fixed ratio is switched on first, so every case except "free" keeps a locked aspect.
          */
@@ -103,9 +100,6 @@ public class CropActivity1 extends AppCompatActivity {
     }
 
     class SaveClickListener implements View.OnClickListener {
-        SaveClickListener() {
-        }
-
         public void onClick(View v) {
             // The cropper throws rather than returning null when no image was loaded into it.
             if (origBitmap == null || iv_cropimage.getCroppedImage() == null) {
@@ -120,8 +114,7 @@ public class CropActivity1 extends AppCompatActivity {
                 return;
             }
             Intent intent = new Intent(CropActivity1.this, EditorActivity1.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Ads is expected to start the intent once the interstitial is done.
             ads.showInterstitial(intent);
             finish();
@@ -129,9 +122,6 @@ public class CropActivity1 extends AppCompatActivity {
     }
 
     class CloseClickListener implements View.OnClickListener {
-        CloseClickListener() {
-        }
-
         public void onClick(View v) {
             finish();
         }
@@ -148,7 +138,7 @@ public class CropActivity1 extends AppCompatActivity {
                     // When the layout is wider than the image in ratio, the image is fitted to the
                     // layout height. For example, a 1000x1000 layout and a 400x800 bitmap give
                     // height 1000 and width 400*1000/800 = 500.
-                    if ((((float) main_layout.getWidth()) * 1.0f) / ((float) main_layout.getHeight()) > (((float) bmp.getWidth()) * 1.0f) / ((float) bmp.getHeight())) {
+                    if ((float) main_layout.getWidth() / main_layout.getHeight() > (float) bmp.getWidth() / bmp.getHeight()) {
                         height = main_layout.getHeight();
                         if (height == 0 || bmp.getHeight() == 0 || bmp.getWidth() == 0) {
                             finish();
@@ -169,14 +159,13 @@ public class CropActivity1 extends AppCompatActivity {
                         finish();
                         return;
                     }
-                    Bitmap src2 = Bitmap.createScaledBitmap(bmp, width, height, false);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, width, height, false);
                     // The crop frame is sized to exactly the scaled bitmap so the crop coordinates
                     // line up with the image.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-                    // 13 is CENTER_IN_PARENT and -1 is TRUE.
-                    params.addRule(13, -1);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(params);
-                    iv_cropimage.setImageBitmap(src2);
+                    iv_cropimage.setImageBitmap(scaledBitmap);
                     rl_cropper_layout.setVisibility(View.VISIBLE);
                     rl_cropper_layout.bringToFront();
                 }
