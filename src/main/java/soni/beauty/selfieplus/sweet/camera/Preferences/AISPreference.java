@@ -48,8 +48,7 @@ public class AISPreference
     {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     /**
@@ -59,8 +58,7 @@ public class AISPreference
     {
         if (byteArray != null)
         {
-            Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-            return bmp;
+            return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
         }
         return null;
     }
