@@ -5,9 +5,9 @@ package soni.beauty.selfieplus.sweet.camera.Interface;
  * two bracket an edit session.
  */
 public interface SmoothImageFragmentListener {
-    void onSmoothChanged(float f);
+    void onSmoothChanged(float smooth);
 
-    void onWhiteChanged(float f);
+    void onWhiteChanged(float white);
 
     void OnEditCompleted();
 
